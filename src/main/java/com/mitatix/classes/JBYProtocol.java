@@ -43,34 +43,31 @@ public class JBYProtocol {
 	}
 
 	public static void onPause() {
-		
+		PluginWrapper.onPause();
 	}
 
 	public static void onResume() {
-		 
+		PluginWrapper.onResume();
 	}
 
 	public static void onDestroy() {
-		
-		
+		PluginWrapper.onDestroy();
 	}
 
 	public static void onStart() {
-		
-	 
+		PluginWrapper.onStart();
 	}
 
 	public static void onStop() {
-		
-	 
+		PluginWrapper.onStop();
 	}
 
 	public static void onNewIntent(Intent _intent) {
-		 
+		PluginWrapper.onNewIntent(_intent);
 	}
 
 	public static void onActivityResult(int requestCode, int resultCode, Intent _data) {
-		
+		PluginWrapper.onActivityResult(requestCode, resultCode, _data);
 	}
 
 	/**
@@ -112,6 +109,7 @@ public class JBYProtocol {
 		_act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				JNIUtil.getInstance().doThirdPay(userId, JNIUtil.game_roleLevel, otherOrderParams, productPrice, produceDesc);
 			}
 		});		
 	}	

@@ -346,7 +346,8 @@ public class JNIUtil {
 
 	public void doLoginOutNow()
 	{
-	
+		BDGameSDK.logout();
+		isHaveLogined = false;
 	}
 
 	/**

@@ -18,6 +18,9 @@ public class ThirdSDKContents {
 
 	public static final String PAY_NOTIFY_URL = "";
 
+	/** WeChat's access-token address, where WXEntryActivity.getUniond posts the auth code. */
+	public static String WX_ACCESS_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token?";
+
 	public static boolean ISSUPPORT_SANWANG = false;
 
 	/**

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.mitatix.classes.JBYProtocol;
+import com.mitatix.classes.ThirdSDKContents;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -76,7 +77,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		params.add("secret", JUMService._wxSec);
 		params.add("code", code);
 		params.add("grant_type", "authorization_code");
-		client.post("https://api.weixin.qq.com/sns/oauth2/access_token?", params, new AsyncHttpResponseHandler() {
+		client.post(ThirdSDKContents.WX_ACCESS_TOKEN_URL, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				String data = new String(responseBody);
