@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * Runs work on the main thread and hands the game activity's lifecycle to every listener.
@@ -28,34 +29,33 @@ public class PluginWrapper {
 		sListeners.add(listener);
 	}
 
-	public static void onResume() {
+	private static void each(Consumer<PluginListener> event) {
 		for (PluginListener listener : sListeners)
-			listener.onResume();
+			event.accept(listener);
+	}
+
+	public static void onResume() {
+		each(PluginListener::onResume);
 	}
 
 	public static void onPause() {
-		for (PluginListener listener : sListeners)
-			listener.onPause();
+		each(PluginListener::onPause);
 	}
 
 	public static void onDestroy() {
-		for (PluginListener listener : sListeners)
-			listener.onDestroy();
+		each(PluginListener::onDestroy);
 	}
 
 	public static void onStart() {
-		for (PluginListener listener : sListeners)
-			listener.onStart();
+		each(PluginListener::onStart);
 	}
 
 	public static void onStop() {
-		for (PluginListener listener : sListeners)
-			listener.onStop();
+		each(PluginListener::onStop);
 	}
 
 	public static void onNewIntent(Intent intent) {
-		for (PluginListener listener : sListeners)
-			listener.onNewIntent(sContext, intent);
+		each(listener -> listener.onNewIntent(sContext, intent));
 	}
 
 	public static boolean onActivityResult(int requestCode, int resultCode, Intent data) {
