@@ -246,6 +246,7 @@ public class JNIUtil {
 				Log.d("login","this resultCode is "+resultCode);
 				switch (resultCode) {
 				case 0:
+					isHaveLogined = true;
 					showFloatButton();
 					uid = BDGameSDK.getLoginUid();
 					loginCallBackWithUid(uid);
