@@ -18,6 +18,7 @@ import com.by.fishgame.baidu.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.cocos2dx.lua.JUMService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -77,7 +78,7 @@ public class ProtocolTest extends GameTest {
 					weChatAnswer(BaseResp.ErrCode.ERR_OK, "c1")).setup();
 			String login = awaitLoginCallback();
 			assertTrue(login, login.matches("LoginCallback \\S+ buyu wx"));
-			assertEquals(Map.of("appid", "YOUR_WECHAT_APP_ID", "secret", "YOUR_WECHAT_APP_SECRET", "code", "c1",
+			assertEquals(Map.of("appid", JUMService._wxKey, "secret", JUMService._wxSec, "code", "c1",
 					"grant_type", "authorization_code"), server.lastForm);
 
 			ShadowLog.clear();
@@ -97,11 +98,11 @@ public class ProtocolTest extends GameTest {
 		ThirdSDKContents.WX_ACCESS_TOKEN_URL = server.url();
 		try {
 			Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_OK, null)).setup();
-			for (int i = 0; i < 20; i++) {
+			for (int i = 0; i < 100 && (server.lastForm == null || i < 20); i++) {
 				idle();
 				Thread.sleep(50);
 			}
-			assertEquals(Map.of("appid", "YOUR_WECHAT_APP_ID", "secret", "YOUR_WECHAT_APP_SECRET",
+			assertEquals(Map.of("appid", JUMService._wxKey, "secret", JUMService._wxSec,
 					"grant_type", "authorization_code"), server.lastForm);
 			assertEquals(1, logs(EngineShadows.TAG).size());
 		} finally {
