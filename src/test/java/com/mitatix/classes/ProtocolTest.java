@@ -90,21 +90,21 @@ public class ProtocolTest extends GameTest {
 	}
 
 	@Test
-	public void cancelledOrUnansweredWeChatLoginGivesNoUnionid() throws Exception {
+	public void cancelledOrFailedWeChatLoginGivesAnEmptyUid() throws Exception {
 		Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_USER_CANCEL, null)).setup();
 		assertEquals(List.of("LoginCallback  buyu wx"), logs(EngineShadows.TAG));
 
 		WeChatTokenServer server = new WeChatTokenServer();
-		ThirdSDKContents.WX_ACCESS_TOKEN_URL = server.url();
 		try {
-			Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_OK, null)).setup();
-			for (int i = 0; i < 100 && (server.lastForm == null || i < 20); i++) {
-				idle();
-				Thread.sleep(50);
+			// An error object without unionid, then a 404 from a path that the server lacks.
+			for (String url : List.of(server.url(), server.url().replace("access_token", "none"))) {
+				ThirdSDKContents.WX_ACCESS_TOKEN_URL = url;
+				ShadowLog.clear();
+				Robolectric.buildActivity(WXEntryActivity.class, weChatAnswer(BaseResp.ErrCode.ERR_OK, null)).setup();
+				assertEquals("LoginCallback  buyu wx", awaitLoginCallback());
 			}
 			assertEquals(Map.of("appid", JUMService._wxKey, "secret", JUMService._wxSec,
 					"grant_type", "authorization_code"), server.lastForm);
-			assertEquals(1, logs(EngineShadows.TAG).size());
 		} finally {
 			server.stop();
 		}

@@ -88,11 +88,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					JBYProtocol.LoginCallback(unionid, "buyu", "wx");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					JBYProtocol.LoginCallback("", "buyu", "wx");
 				}
 			}
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				JBYProtocol.LoginCallback("", "buyu", "wx");
 			}
 
 		});
