@@ -104,12 +104,12 @@ public class JBYProtocol {
 
 	
 	
-	public static void pay(String userId, String produceDesc, String productPrice, String purchaseViewTypes, String otherOrderParams)
+	public static void pay(String userId, String productDesc, String productPrice, String purchaseViewTypes, String otherOrderParams)
 	{	
 		_act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				JNIUtil.getInstance().doThirdPay(userId, JNIUtil.game_roleLevel, otherOrderParams, productPrice, produceDesc);
+				JNIUtil.getInstance().doThirdPay(userId, JNIUtil.game_roleLevel, otherOrderParams, productPrice, productDesc);
 			}
 		});		
 	}	

@@ -31,7 +31,7 @@ public class JNIUtil {
 	public  static String game_roleName = "";
 	public  static String game_roleLevel  ="";
 	public static Boolean isHaveSdkSended = false;
-	public static Boolean BY_BDSDKNOTITY = false;
+	public static Boolean isBaiduAdNotified = false;
 
 	public static Boolean showLoginAdNotify = false;
 
@@ -69,7 +69,7 @@ public class JNIUtil {
 	private void showBaiduAd() {
 		// The announcement is requested at most once per process. The flag is set before posting,
 		// so repeated calls never queue a second request.
-		if (BY_BDSDKNOTITY) {
+		if (isBaiduAdNotified) {
 			return;
 		}
 		// Calls before init has succeeded are dropped, not deferred. The flag stays false, so a
@@ -77,7 +77,7 @@ public class JNIUtil {
 		if (isHaveInited == false) {
 			return;
 		}
-		BY_BDSDKNOTITY = true;
+		isBaiduAdNotified = true;
 		getInstance().getGameActivity().runOnUiThread(new Runnable() {
 			public void run() {
 				BDGameSDK.getAnnouncementInfo(JNIUtil.getInstance()
@@ -225,15 +225,15 @@ public class JNIUtil {
 	 */
 	public void loginCallBackWithUid(String user_uid)
 	{
-		JSONObject mStuff = new JSONObject();
+		JSONObject loginResult = new JSONObject();
 		try {
-			mStuff.put("user_uid",user_uid);
-			mStuff.put("acc_prefix",ThirdSDKContents.ACC_PREFIX);
-			mStuff.put("nick_prefix",ThirdSDKContents.NICK_PREFIX);
+			loginResult.put("user_uid",user_uid);
+			loginResult.put("acc_prefix",ThirdSDKContents.ACC_PREFIX);
+			loginResult.put("nick_prefix",ThirdSDKContents.NICK_PREFIX);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		AndroidNDKHelper.SendMessageWithParameters("loginresult", mStuff);
+		AndroidNDKHelper.SendMessageWithParameters("loginresult", loginResult);
 	}
 	
 	public void doThirdLogin()

@@ -14,11 +14,11 @@ public class ThirdSDKContents {
 
 	public static final String TAG = "BAIDU";
 
-	public static final String CHECK_TOKERN_URL = "";
+	public static final String CHECK_TOKEN_URL = "";
 
 	public static final String PAY_NOTIFY_URL = "";
 
-	/** WeChat's access-token address, where WXEntryActivity.getUniond posts the auth code. */
+	/** WeChat's access-token address, where WXEntryActivity.getUnionId posts the auth code. */
 	public static String WX_ACCESS_TOKEN_URL = "https://api.weixin.qq.com/sns/oauth2/access_token?";
 
 	public static boolean ISSUPPORT_SANWANG = false;

@@ -28,7 +28,7 @@ public abstract class GameTest {
 	public void launch() {
 		JNIUtil.isHaveInited = false;
 		JNIUtil.isHaveLogined = false;
-		JNIUtil.BY_BDSDKNOTITY = false;
+		JNIUtil.isBaiduAdNotified = false;
 		JNIUtil.showLoginAdNotify = false;
 		BDGameSDK.logout();
 		controller = Robolectric.buildActivity(AppActivity.class).setup();

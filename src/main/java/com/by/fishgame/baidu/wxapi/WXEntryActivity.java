@@ -64,13 +64,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
 				code = ((SendAuth.Resp) resp).code; // 微信发送的授权码
-				getUniond();
+				getUnionId();
 				break;
 		}
 		finish();
 	}
 
-	public static void getUniond() {
+	public static void getUnionId() {
 		AsyncHttpClient client = new AsyncHttpClient();
 		RequestParams params = new RequestParams();
 		params.add("appid", JUMService._wxKey);
