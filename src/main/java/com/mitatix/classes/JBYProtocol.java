@@ -162,7 +162,7 @@ public class JBYProtocol {
 		if (level == -1 || scale == -1) { return battery; }
 
 		// Truncates rather than rounds: level 3, scale 4 gives 75; level 199, scale 200 gives 99.
-		battery = "" + (int) (((float)level / (float)scale) * 100.0f);
+		battery = "" + (int) (((float)level / scale) * 100.0f);
 
 		return battery;
 	}

@@ -132,21 +132,15 @@ public class JNIUtil {
 	}
 
 	private static PayOrderInfo buildOrderInfo(String orderid,String price,String desc) {
-		String cpOrderID = orderid;
-		String productName = desc; // 商品名称
 		// 支付金额 单位为分，为空时按0处理
 		String totalPriceCent = TextUtils.isEmpty(price) ? "0" : price;
-		int ratio = 1; // 汇率
-		// The order id is sent twice, as cooperator serial and as extInfo.
-		String extInfo = orderid; // CP使用的扩展信息，传递CP订单号
 		PayOrderInfo payOrderInfo = new PayOrderInfo();
-		payOrderInfo.setCooperatorOrderSerial(cpOrderID);
-		payOrderInfo.setProductName(productName);
-		long unitPriceCent = 0;
-		unitPriceCent = Long.parseLong(totalPriceCent);
-		payOrderInfo.setTotalPriceCent(unitPriceCent);
-		payOrderInfo.setRatio(ratio);
-		payOrderInfo.setExtInfo(extInfo);
+		payOrderInfo.setCooperatorOrderSerial(orderid);
+		payOrderInfo.setProductName(desc); // 商品名称
+		payOrderInfo.setTotalPriceCent(Long.parseLong(totalPriceCent));
+		payOrderInfo.setRatio(1); // 汇率
+		// The order id is sent twice, as cooperator serial and as extInfo.
+		payOrderInfo.setExtInfo(orderid); // CP使用的扩展信息，传递CP订单号
 		// uid is only set by a successful login, so it is null if none has happened yet.
 		payOrderInfo.setCpUid(uid);
 		return payOrderInfo;
